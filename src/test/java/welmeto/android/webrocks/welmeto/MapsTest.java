@@ -38,7 +38,7 @@ import welmeto.android.webrocks.welmeto.drawer.DrawerHolder;
 public class MapsTest extends AppTestBase {
 
     /** Maps opened from the launcher through Categories' row at position, its markers placed. */
-    private static Maps openMaps(int position, int markers) throws Exception {
+    static Maps openMaps(int position, int markers) throws Exception {
         Categories categories = CategoriesTest.openCategories();
         touch(categories.recyclerView, position, false);
         Maps maps = Robolectric.buildActivity(Maps.class, nextStarted()).setup().get();
