@@ -1,5 +1,8 @@
 package welmeto.android.webrocks.welmeto.business;
 
+/**
+ * A business as the map lists it.
+ */
 public class BusinessModel {
 
     public String business_id;
@@ -13,7 +16,8 @@ public class BusinessModel {
     public String url;
     public String address;
 
-    public BusinessModel(String business_id, String category_id, String name, String latitude, String longitude, String icon, String email, String phone, String url, String address) {
+    public BusinessModel(String business_id, String category_id, String name, String latitude, String longitude,
+                         String icon, String email, String phone, String url, String address) {
         this.business_id = business_id;
         this.category_id = category_id;
         this.name = name;

@@ -1,34 +1,20 @@
 package welmeto.android.webrocks.welmeto.business;
 
-public class SingleBusinessModel {
+/**
+ * A business as its own page shows it: the list fields and its details, pin, category and place.
+ */
+public class SingleBusinessModel extends BusinessModel {
 
-    public String business_id;
-    public String category_id;
-    public String name;
-    public String latitude;
-    public String longitude;
-    public String icon;
-    public String email;
-    public String phone;
-    public String url;
-    public String address;
     public String details;
     public String icon_map;
     public String category;
     public String country;
     public String city;
 
-    public SingleBusinessModel(String business_id, String category_id, String name, String latitude, String longitude, String icon, String email, String phone, String url, String address, String details, String icon_map, String category, String country, String city) {
-        this.business_id = business_id;
-        this.category_id = category_id;
-        this.name = name;
-        this.latitude = latitude;
-        this.longitude = longitude;
-        this.icon = icon;
-        this.email = email;
-        this.phone = phone;
-        this.url = url;
-        this.address = address;
+    public SingleBusinessModel(String business_id, String category_id, String name, String latitude, String longitude,
+                               String icon, String email, String phone, String url, String address, String details,
+                               String icon_map, String category, String country, String city) {
+        super(business_id, category_id, name, latitude, longitude, icon, email, phone, url, address);
         this.details = details;
         this.icon_map = icon_map;
         this.category = category;
