@@ -111,7 +111,7 @@ public class ApiServer {
                     JSONObject business = businesses.getJSONObject(i);
                     if (business.getString("business_id").equals(query.get("business_id"))) {
                         JSONObject category = category(business.getString("category_id"));
-                        items.put(withUrls(new JSONObject(business.toString()))
+                        items.put(withUrls(business)
                                 .put("icon_map", base + category.getString("icon_map"))
                                 .put("category", category.getString("name")));
                     }

@@ -1,6 +1,7 @@
 package welmeto.android.webrocks.welmeto.drawer;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,15 +15,15 @@ import java.util.List;
 public class CategoriesAdapter extends RecyclerView.Adapter<CategoriesHolder> {
 
     private List<DrawerModel> items;
-    private Context context;
     private int row;
     private int activemenu;
+    private Typeface iconfont;
 
     public CategoriesAdapter(List<DrawerModel> items, Context context, int row, int activemenu) {
         this.items = items;
-        this.context = context;
         this.row = row;
         this.activemenu = activemenu;
+        this.iconfont = Typeface.createFromAsset(context.getAssets(), "fonts/iconfont.ttf");
     }
 
     @Override
@@ -32,7 +33,7 @@ public class CategoriesAdapter extends RecyclerView.Adapter<CategoriesHolder> {
 
     @Override
     public void onBindViewHolder(CategoriesHolder holder, int position) {
-        DrawerAdapter.bindRow(context, items.get(position), position == activemenu, holder.icon, holder.title, holder.drawer_check);
+        DrawerAdapter.bindRow(items.get(position), position == activemenu, iconfont, holder.icon, holder.title, holder.drawer_check);
     }
 
     @Override

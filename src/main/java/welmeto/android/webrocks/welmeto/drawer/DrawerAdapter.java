@@ -19,17 +19,17 @@ import java.util.List;
 public class DrawerAdapter extends RecyclerView.Adapter<DrawerHolder> {
 
     private List<DrawerModel> items;
-    private Context context;
     private int row;
     private int header;
     private int activemenu;
+    private Typeface iconfont;
 
     public DrawerAdapter(List<DrawerModel> items, Context context, int row, int header, int activemenu) {
         this.items = items;
-        this.context = context;
         this.row = row;
         this.header = header;
         this.activemenu = activemenu;
+        this.iconfont = Typeface.createFromAsset(context.getAssets(), "fonts/iconfont.ttf");
     }
 
     @Override
@@ -46,12 +46,12 @@ public class DrawerAdapter extends RecyclerView.Adapter<DrawerHolder> {
     @Override
     public void onBindViewHolder(DrawerHolder holder, int position) {
         if (getItemViewType(position) == 0) return;
-        bindRow(context, items.get(position), position == activemenu, holder.icon, holder.title, holder.drawer_check);
+        bindRow(items.get(position), position == activemenu, iconfont, holder.icon, holder.title, holder.drawer_check);
     }
 
-    static void bindRow(Context context, DrawerModel item, boolean active, TextView icon,
-                        TextView title, TextView check) {
-        icon.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/iconfont.ttf"));
+    static void bindRow(DrawerModel item, boolean active, Typeface iconfont, TextView icon, TextView title,
+                        TextView check) {
+        icon.setTypeface(iconfont);
         icon.setText(item.icon);
         title.setText(item.name);
         check.setVisibility(active ? View.VISIBLE : View.GONE);
@@ -88,7 +88,7 @@ public class DrawerAdapter extends RecyclerView.Adapter<DrawerHolder> {
                 @Override
                 public void onLongPress(MotionEvent e) {
                     View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
-                    if (child != null && clickListener != null) {
+                    if (child != null) {
                         clickListener.onLongClick(child, recyclerView.getChildAdapterPosition(child));
                     }
                 }
@@ -98,7 +98,7 @@ public class DrawerAdapter extends RecyclerView.Adapter<DrawerHolder> {
         @Override
         public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
             View child = rv.findChildViewUnder(e.getX(), e.getY());
-            if (child != null && clickListener != null && gestureDetector.onTouchEvent(e)) {
+            if (child != null && gestureDetector.onTouchEvent(e)) {
                 clickListener.onClick(child, rv.getChildAdapterPosition(child));
             }
             return false;

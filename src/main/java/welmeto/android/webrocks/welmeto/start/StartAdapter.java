@@ -22,10 +22,12 @@ public class StartAdapter extends RecyclerView.Adapter<StartHolder> {
 
     private List<StartModel> items;
     private Context context;
+    private Typeface iconfont;
 
     public StartAdapter(List<StartModel> items, Context context) {
         this.items = items;
         this.context = context;
+        this.iconfont = Typeface.createFromAsset(context.getAssets(), "fonts/iconfont.ttf");
     }
 
     @Override
@@ -38,7 +40,7 @@ public class StartAdapter extends RecyclerView.Adapter<StartHolder> {
         StartModel item = items.get(position);
         holder.title.setText(item.title);
         holder.subtitle.setText(item.subtitle);
-        holder.start_icon.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/iconfont.ttf"));
+        holder.start_icon.setTypeface(iconfont);
         Glide.with(context).load(item.photo).into(holder.photo);
         holder.container.setOnClickListener(new View.OnClickListener() {
             @Override
