@@ -131,7 +131,8 @@ public class Search extends AppCompatActivity {
     }
 
     /**
-     * The adapter starts on the empty search_items list; results later get a fresh adapter.
+     * The adapter starts on the empty search_items list; results later get a fresh adapter. The tap
+     * listener is added once, here, so one tap opens one Business however many searches ran.
      */
     public void initItems() {
         //set the adapter and layout
@@ -140,6 +141,25 @@ public class Search extends AppCompatActivity {
         //bind adapters and layout items
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
+        //handle recycleview click
+        recyclerView.addOnItemTouchListener(
+                new SearchAdapter.RecyclerTouchListener(
+                        getApplicationContext(),recyclerView,new SearchAdapter.ClickListener() {
+                    @Override
+                    public void onClick(View view, int position) {
+                        //use position to go to business page
+                        Intent some = new Intent(getApplicationContext(), Business.class);
+                        some.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        // position is an index into the same list the current adapter was built
+                        // from.
+                        some.putExtra("business_id", search_items.get(position).business_id);
+                        startActivity(some);
+                    }
+                    @Override
+                    public void onLongClick(View view, int position) {
+
+                    }
+                }));
     }
 
     /**
@@ -210,32 +230,13 @@ public class Search extends AppCompatActivity {
     }
 
     /**
-     * A new adapter is needed because the old one holds the previous list. The click handler reads
-     * search_items when the click happens, so it indexes the current results.
+     * A new adapter is needed because the old one holds the previous list. The click handler added
+     * in initItems reads search_items when the click happens, so it indexes the current results.
      */
     private void setDrawerRecyclerAdapter() {
         recyclerView.setVisibility(View.VISIBLE);
         adapter = new SearchAdapter(search_items, getApplication());
         recyclerView.setAdapter(adapter);
-        //handle recycleview click
-        recyclerView.addOnItemTouchListener(
-                new SearchAdapter.RecyclerTouchListener(
-                        getApplicationContext(),recyclerView,new SearchAdapter.ClickListener() {
-                    @Override
-                    public void onClick(View view, int position) {
-                        //use position to go to business page
-                        Intent some = new Intent(getApplicationContext(), Business.class);
-                        some.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        // position is an index into the same list the current adapter was built
-                        // from.
-                        some.putExtra("business_id", search_items.get(position).business_id);
-                        startActivity(some);
-                    }
-                    @Override
-                    public void onLongClick(View view, int position) {
-
-                    }
-                }));
     }
 
     public void setToolbar() {

@@ -84,14 +84,16 @@ public class SearchTest extends AppTestBase {
     }
 
     @Test
-    public void resultTapOpensBusinessAndUpArrowGoesBack() throws Exception {
+    public void resultTapAfterSeveralSearchesOpensOneBusinessAndUpArrowGoesBack() throws Exception {
         final Search search = openSearch();
+        search(search, "hotel central", "S-a gasit 1 rezultat");
         search(search, "restaurant", "S-au gasit 2 rezultate");
         waitFor(() -> search.recyclerView.getChildCount() == 2);
         touch(search.recyclerView, 1, false);
         Intent business = nextStarted();
         assertEquals(Business.class.getName(), business.getComponent().getClassName());
         assertEquals("2", business.getStringExtra("business_id"));
+        assertNull(nextStarted());
         shadowOf(search).clickMenuItem(android.R.id.home);
         assertTrue(search.isFinishing());
     }
