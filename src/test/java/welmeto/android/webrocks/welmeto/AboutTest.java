@@ -10,11 +10,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import welmeto.android.webrocks.welmeto.start.StartHolder;
+
 @RunWith(RobolectricTestRunner.class)
 public class AboutTest extends AppTestBase {
 
     @Test
-    public void showsTheFirstPageWithTheLogoAndCloseFinishes() throws Exception {
+    public void afterStartShowsTheFirstPageWithTheLogoAndCloseFinishes() throws Exception {
+        // As users reach it: Start first, with its photos loaded.
+        final Start start = Robolectric.buildActivity(Start.class).setup().get();
+        waitFor(() -> start.recyclerView.getChildCount() == 2);
+        waitFor(() -> ((StartHolder) start.recyclerView.findViewHolderForAdapterPosition(0)).photo.getDrawable() != null);
         final About about = Robolectric.buildActivity(About.class).setup().get();
         waitFor(() -> about.container.getVisibility() == View.VISIBLE);
         assertEquals("Despre Welmeto", about.business_title.getText().toString());

@@ -21,6 +21,7 @@ import java.util.concurrent.Callable;
 
 import apistub.ApiServer;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper;
 import com.bumptech.glide.manager.RequestManagerRetriever;
 import org.junit.After;
 import org.junit.Before;
@@ -40,7 +41,7 @@ public abstract class AppTestBase {
         server = new ApiServer(Uri.parse(url).getPort()).start();
     }
 
-    /** Each test is a new app process: Glide's singleton must not keep the last test's caches. */
+    /** Each test is a new app process: Glide's singleton and its static disk cache must not keep the last test's caches. */
     @After
     public void stopServer() throws Exception {
         server.stop();
@@ -50,6 +51,9 @@ public abstract class AppTestBase {
         Field manager = RequestManagerRetriever.class.getDeclaredField("applicationManager");
         manager.setAccessible(true);
         manager.set(RequestManagerRetriever.get(), null);
+        Field diskCache = DiskLruCacheWrapper.class.getDeclaredField("wrapper");
+        diskCache.setAccessible(true);
+        diskCache.set(null, null);
     }
 
     public static void waitFor(Callable<Boolean> condition) throws Exception {
