@@ -28,7 +28,7 @@ import org.json.JSONObject;
 public class ApiServer {
 
     public static final String KEY_NAME = "key";
-    public static final String KEY = "welmeto";
+    public static final String KEY = "test-key";
 
     private final HttpServer server;
     private final Path root;

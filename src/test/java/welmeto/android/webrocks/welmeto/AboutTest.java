@@ -23,7 +23,7 @@ public class AboutTest extends AppTestBase {
         waitFor(() -> ((StartHolder) start.recyclerView.findViewHolderForAdapterPosition(0)).photo.getDrawable() != null);
         final About about = Robolectric.buildActivity(About.class).setup().get();
         waitFor(() -> about.container.getVisibility() == View.VISIBLE);
-        assertEquals("Despre Welmeto", about.business_title.getText().toString());
+        assertEquals("Despre aplicatie", about.business_title.getText().toString());
         assertEquals("Ghidul afacerilor din oras.", about.business_details.getText().toString().trim());
         assertEquals(View.GONE, about.progress.getVisibility());
         waitFor(() -> about.logo.getDrawable() != null);
