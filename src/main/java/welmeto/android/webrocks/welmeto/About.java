@@ -56,6 +56,7 @@ public class About extends AppCompatActivity implements ActivityCompat.OnRequest
     public TextView business_details;
     public LinearLayout container;
     public TextView btn_business_close;
+    public JsonArrayRequest req;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -161,7 +162,7 @@ public class About extends AppCompatActivity implements ActivityCompat.OnRequest
 
         RequestQueue queue = VolleyController.getInstance(getApplicationContext()).getRequestQueue();
 
-        JsonArrayRequest req = new JsonArrayRequest(url, new Response.Listener<JSONArray>() {
+        req = new JsonArrayRequest(url, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
                 progress.setVisibility(View.GONE);
@@ -199,6 +200,16 @@ public class About extends AppCompatActivity implements ActivityCompat.OnRequest
 
             showBaseInfo(getResources().getString(R.string.no_info));
         }
+    }
+
+    /**
+     * A request still pending when the screen goes is cancelled, so its listeners neither run on
+     * the finished views nor keep them.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        req.cancel();
     }
 
     @Override

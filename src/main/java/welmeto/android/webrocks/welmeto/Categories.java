@@ -174,11 +174,10 @@ public class Categories extends AppCompatActivity {
         // Drops the first entry, so every position below is one less than its index in the
         // response.
         menu_items.remove(0);
-        // activemenu indexes the shortened list. The response must hold more than activemenu + 1
-        // entries, or get() throws.
-        this.activecat=menu_items.get(this.activemenu).category_id;
+        // activemenu counts the dropped header, so its entry sits one place lower here.
+        this.activecat=menu_items.get(this.activemenu-1).category_id;
 
-        this.adapter = new CategoriesAdapter(menu_items,getApplication(),R.layout.row_drawer,this.activemenu);
+        this.adapter = new CategoriesAdapter(menu_items,getApplication(),R.layout.row_drawer,this.activemenu-1);
         recyclerView.setAdapter(this.adapter);
 
         // A touch listener is added on every call. This runs once per successful non-empty

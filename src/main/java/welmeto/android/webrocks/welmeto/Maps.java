@@ -416,7 +416,7 @@ public class Maps extends BaseActivity implements OnMapReadyCallback,ActivityCom
     }
 
     @Override
-    public void onMapReady(GoogleMap googleMap) {
+    public void onMapReady(final GoogleMap googleMap) {
         mMap = googleMap;
         // Cleared so each map ready only holds positions for the current map_items.
         latlngs.clear();
@@ -564,8 +564,10 @@ public class Maps extends BaseActivity implements OnMapReadyCallback,ActivityCom
                                 // as loaded.
                                 final Bitmap newBitmap = GeneralUtils.getCircularBitmap(bitmap);
 
+                                // Added to the map this load was for, even if a newer category's map
+                                // has replaced mMap since.
                                 options.position(position).snippet(String.valueOf(index)).zIndex(index).icon(BitmapDescriptorFactory.fromBitmap(newBitmap));
-                                mMap.addMarker(options);
+                                googleMap.addMarker(options);
                                 return false;
                             }
                         }).centerCrop().preload();
@@ -574,7 +576,7 @@ public class Maps extends BaseActivity implements OnMapReadyCallback,ActivityCom
                     if(custom_icon.get(i).length() == 0){
                         // Markers without their own icon use the category pin bitmap.
                         options.position(pos).snippet(String.valueOf(i)).zIndex(i).icon(BitmapDescriptorFactory.fromBitmap(bitmap));
-                        mMap.addMarker(options);
+                        googleMap.addMarker(options);
                     }
                     i++;
                 }

@@ -35,8 +35,10 @@ public class CategoriesTest extends AppTestBase {
         View root = categories.getWindow().getDecorView();
         assertNotNull(shown(root, "Restaurante"));
         assertNotNull(shown(root, "Farmacii"));
-        assertEquals(View.GONE, holder(categories, 0).drawer_check.getVisibility());
-        assertEquals(View.VISIBLE, holder(categories, 1).drawer_check.getVisibility());
+        // activemenu 1, the first category after the dropped header
+        assertEquals("5", categories.activecat);
+        assertEquals(View.VISIBLE, holder(categories, 0).drawer_check.getVisibility());
+        assertEquals(View.GONE, holder(categories, 1).drawer_check.getVisibility());
     }
 
     @Test

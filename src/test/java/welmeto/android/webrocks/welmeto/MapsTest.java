@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -18,12 +19,22 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.data.HttpUrlFetcher;
+import com.bumptech.glide.load.model.GenericLoaderFactory;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.stream.StreamModelLoader;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Marker;
 
+import java.io.InputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -168,6 +179,37 @@ public class MapsTest extends AppTestBase {
         marker(maps, "Hotel Central").performClick();
         assertEquals(View.GONE, maps.btn_call.getVisibility());
         assertEquals(View.GONE, maps.business_phone.getVisibility());
+    }
+
+    @Test
+    public void ownIconArrivingAfterACategorySwitchStaysOffTheNewMap() throws Exception {
+        final CountDownLatch iconHeld = new CountDownLatch(1);
+        Glide.get(RuntimeEnvironment.getApplication()).register(GlideUrl.class, InputStream.class,
+                new ModelLoaderFactory<GlideUrl, InputStream>() {
+                    @Override
+                    public ModelLoader<GlideUrl, InputStream> build(Context context, GenericLoaderFactory factories) {
+                        return (StreamModelLoader<GlideUrl>) (url, width, height) -> new HttpUrlFetcher(url) {
+                            @Override
+                            public InputStream loadData(Priority priority) throws Exception {
+                                if (url.toStringUrl().endsWith("icon_2.png")) iconHeld.await();
+                                return super.loadData(priority);
+                            }
+                        };
+                    }
+
+                    @Override
+                    public void teardown() {
+                    }
+                });
+        final Maps maps = openMaps(0, 1);
+        final ViewGroup oldMap = (ViewGroup) maps.supportMapFragment.getView();
+        openDrawer(maps);
+        touch(maps.recyclerView, 2, false);
+        waitForMarkers(maps, 1);
+        iconHeld.countDown();
+        waitFor(() -> oldMap.getChildCount() + markers(maps).size() == 3);
+        assertEquals(1, markers(maps).size());
+        marker(maps, "Hotel Central");
     }
 
     @Test
