@@ -101,10 +101,10 @@ public class About extends AppCompatActivity implements ActivityCompat.OnRequest
     public void isOnline(){
         if(NetworkUtil.getStatus(this) == 3){
 
-            Intent I = new Intent(getApplicationContext(),NoInternet.class);
-            I.putExtra("startfrom",getClass().getSimpleName());
-            I.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            startActivity(I);
+            Intent intent = new Intent(getApplicationContext(),NoInternet.class);
+            intent.putExtra("startfrom",getClass().getSimpleName());
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(intent);
 
             finish();
         }
@@ -224,9 +224,9 @@ public class About extends AppCompatActivity implements ActivityCompat.OnRequest
         switch (item.getItemId())
         {
             case R.id.action_about:
-                Intent Inext = new Intent(getApplicationContext(),About.class);
-                Inext.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(Inext);
+                Intent aboutIntent = new Intent(getApplicationContext(),About.class);
+                aboutIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(aboutIntent);
 
                 break;
             case R.id.action_developer:

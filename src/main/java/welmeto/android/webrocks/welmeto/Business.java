@@ -134,10 +134,10 @@ public class Business extends AppCompatActivity implements ActivityCompat.OnRequ
     public void isOnline(){
         if(NetworkUtil.getStatus(this) == 3){
 
-            Intent I = new Intent(getApplicationContext(),NoInternet.class);
-            I.putExtra("startfrom",getClass().getSimpleName());
-            I.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            startActivity(I);
+            Intent intent = new Intent(getApplicationContext(),NoInternet.class);
+            intent.putExtra("startfrom",getClass().getSimpleName());
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(intent);
 
             finish();
         }
@@ -201,21 +201,21 @@ public class Business extends AppCompatActivity implements ActivityCompat.OnRequ
 
         // The location reads country alone, or "country(city)". For example, country "Spain" and
         // city "Madrid" give "Spain(Madrid)". The city is dropped when the country is empty.
-        String item_behavior = "";
+        String location = "";
 
         if(search_items.get(position).country.length() > 0){
-            item_behavior += search_items.get(position).country;
+            location += search_items.get(position).country;
             if(search_items.get(position).city.length() > 0){
-                item_behavior += "("+search_items.get(position).city+")";
+                location += "("+search_items.get(position).city+")";
             }
         }
 
 
 
         // When there is no location, the view keeps the visibility set in the layout.
-        if(item_behavior.length() > 0){
+        if(location.length() > 0){
             business_location.setVisibility(View.VISIBLE);
-            business_location.setText(item_behavior);
+            business_location.setText(location);
         }
 
 
@@ -385,9 +385,9 @@ public class Business extends AppCompatActivity implements ActivityCompat.OnRequ
         switch (item.getItemId())
         {
             case R.id.action_about:
-                Intent Inext = new Intent(getApplicationContext(),About.class);
-                Inext.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(Inext);
+                Intent aboutIntent = new Intent(getApplicationContext(),About.class);
+                aboutIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(aboutIntent);
 
                 break;
             case R.id.action_developer:

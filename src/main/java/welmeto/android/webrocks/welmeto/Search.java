@@ -121,11 +121,11 @@ public class Search extends AppCompatActivity {
         int conn = NetworkUtil.getStatus(this);
         // status 3 means no connection
         if (conn == 3) {
-            Intent some = new Intent(getApplicationContext(), NoInternet.class);
+            Intent intent = new Intent(getApplicationContext(), NoInternet.class);
             // Passes the simple class name, here "Search", under the "startfrom" extra.
-            some.putExtra("startfrom",getClass().getSimpleName());
-            some.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            startActivity(some);
+            intent.putExtra("startfrom",getClass().getSimpleName());
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(intent);
             finish();
         }
     }
@@ -148,12 +148,12 @@ public class Search extends AppCompatActivity {
                     @Override
                     public void onClick(View view, int position) {
                         //use position to go to business page
-                        Intent some = new Intent(getApplicationContext(), Business.class);
-                        some.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        Intent intent = new Intent(getApplicationContext(), Business.class);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         // position is an index into the same list the current adapter was built
                         // from.
-                        some.putExtra("business_id", search_items.get(position).business_id);
-                        startActivity(some);
+                        intent.putExtra("business_id", search_items.get(position).business_id);
+                        startActivity(intent);
                     }
                     @Override
                     public void onLongClick(View view, int position) {
@@ -264,9 +264,9 @@ public class Search extends AppCompatActivity {
                 onBackPressed();
                 break;
             case R.id.action_about:
-                Intent search = new Intent(getApplicationContext(), About.class);
-                search.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(search);
+                Intent aboutIntent = new Intent(getApplicationContext(), About.class);
+                aboutIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(aboutIntent);
                 break;
             case R.id.action_developer:
                 Intent webrocks = new Intent(Intent.ACTION_VIEW, Uri.parse("https://developer.example/"));

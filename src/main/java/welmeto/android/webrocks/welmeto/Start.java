@@ -117,10 +117,10 @@ public class Start extends AppCompatActivity {
         int conn = NetworkUtil.getStatus(this);
         // status 3 means no connection
         if (conn == 3) {
-            Intent some = new Intent(getApplicationContext(), NoInternet.class);
-            some.putExtra("startfrom",getClass().getSimpleName());
-            some.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            startActivity(some);
+            Intent intent = new Intent(getApplicationContext(), NoInternet.class);
+            intent.putExtra("startfrom",getClass().getSimpleName());
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(intent);
             finish();
         }
     }

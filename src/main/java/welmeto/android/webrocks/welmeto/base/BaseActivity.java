@@ -74,7 +74,7 @@ public class BaseActivity extends AppCompatActivity {
     /*
     SET THE LAYOUT VIEW, THE STATUS BAR IN KLOLLIPOP AND THEN, THE REST OF THE INTERFACE
     */
-    public void setView(int x){
+    public void setView(int layoutResID){
 
         //SAVE THE CONTEXT OF THE APPLICATION
         context = getBaseContext();
@@ -91,7 +91,7 @@ public class BaseActivity extends AppCompatActivity {
 
         // isOnline may already have called finish(). That does not return early, so the layout and
         // the menu request still go ahead here.
-        setContentView(x);
+        setContentView(layoutResID);
         Intent i = getIntent();
         if(i != null){
             // getStringExtra gives null when the extra is absent, replacing the "5" default.

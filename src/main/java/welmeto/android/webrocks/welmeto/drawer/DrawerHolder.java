@@ -25,11 +25,11 @@ public class DrawerHolder extends RecyclerView.ViewHolder{
     /**
      * Only types 0 and 1 are handled; any other type leaves every field null.
      */
-    public DrawerHolder(View itemView, int ViewType) {
+    public DrawerHolder(View itemView, int viewType) {
         super(itemView);
 
         // view type 0: header
-        if(ViewType == 0) {
+        if(viewType == 0) {
 
             // Item fields stay null on header rows, and header fields stay null on item rows.
             this.header_image = (ImageView)itemView.findViewById(R.id.header_image);
@@ -37,7 +37,7 @@ public class DrawerHolder extends RecyclerView.ViewHolder{
 
         }
         // view type 1: regular item
-        if(ViewType == 1) {
+        if(viewType == 1) {
 
             this.drawer_check = (TextView)itemView.findViewById(R.id.drawer_check);
             this.icon = (TextView)itemView.findViewById(R.id.drawer_icon);
