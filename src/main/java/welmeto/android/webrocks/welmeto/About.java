@@ -46,7 +46,7 @@ import welmeto.android.webrocks.welmeto.utils.NoInternet;
  */
 public class About extends AppCompatActivity implements ActivityCompat.OnRequestPermissionsResultCallback{
     public String business_id;
-    public List<AboutModel> search_items = new ArrayList<>();
+    public List<AboutModel> about_items = new ArrayList<>();
     public ProgressBar progress;
     public Context context;
     public Toolbar toolbar;
@@ -111,20 +111,20 @@ public class About extends AppCompatActivity implements ActivityCompat.OnRequest
     }
 
     /**
-     * Callers must make sure search_items is non-empty, since index 0 is read without a check.
+     * Callers must make sure about_items is non-empty, since index 0 is read without a check.
      */
     public void setBusinessView(){
         container.setVisibility(View.VISIBLE);
         int position = 0;
 
-        business_title.setText(search_items.get(position).name);
+        business_title.setText(about_items.get(position).name);
 
         // The one-argument fromHtml is deprecated from API 24. The flag 0 there gives legacy-mode
         // parsing, which keeps the output the same on all versions.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            business_details.setText(Html.fromHtml(search_items.get(position).details, 0));
+            business_details.setText(Html.fromHtml(about_items.get(position).details, 0));
         } else {
-            business_details.setText(Html.fromHtml(search_items.get(position).details));
+            business_details.setText(Html.fromHtml(about_items.get(position).details));
         }
 
 
@@ -185,18 +185,18 @@ public class About extends AppCompatActivity implements ActivityCompat.OnRequest
     }
 
     /**
-     * The parsed list replaces search_items. A non-empty list shows its first item, and an empty
+     * The parsed list replaces about_items. A non-empty list shows its first item, and an empty
      * one shows no_info.
      */
     private void parseJSON(JSONArray response){
         AboutJson json = new AboutJson(response);
-        search_items = json.getItems();
+        about_items = json.getItems();
 
-        if(search_items.size()>0){
+        if(about_items.size()>0){
             setBusinessView();
         }
 
-        if(search_items.size() == 0){
+        if(about_items.size() == 0){
 
             showBaseInfo(getResources().getString(R.string.no_info));
         }

@@ -59,7 +59,7 @@ public class Business extends AppCompatActivity implements ActivityCompat.OnRequ
     private static final int PERMISSION_PHONE = 1;
     public ImageView business_photo;
     public String business_id;
-    public List<SingleBusinessModel> search_items = new ArrayList<>();
+    public List<SingleBusinessModel> business_items = new ArrayList<>();
     public ProgressBar progress;
     public Context context;
     public Toolbar toolbar;
@@ -152,48 +152,48 @@ public class Business extends AppCompatActivity implements ActivityCompat.OnRequ
 
         // An empty icon falls back to icon_map, loaded without cropping. A non-empty icon is
         // loaded and cropped round by CircleTransform. Exactly one of the two branches runs.
-        if(search_items.get(position).icon.length() == 0){
+        if(business_items.get(position).icon.length() == 0){
             Glide.with(context)
-                    .load(search_items.get(position).icon_map)
+                    .load(business_items.get(position).icon_map)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .crossFade()
                     .into(business_photo);
         }
 
-        if(search_items.get(position).icon.length() > 0){
+        if(business_items.get(position).icon.length() > 0){
             Glide.with(context)
-                    .load(search_items.get(position).icon)
+                    .load(business_items.get(position).icon)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .crossFade().transform(new CircleTransform(context))
                     .into(business_photo);
         }
 
-        business_title.setText(search_items.get(position).name);
+        business_title.setText(business_items.get(position).name);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            business_details.setText(Html.fromHtml(search_items.get(position).details, 0));
+            business_details.setText(Html.fromHtml(business_items.get(position).details, 0));
         } else {
-            business_details.setText(Html.fromHtml(search_items.get(position).details));
+            business_details.setText(Html.fromHtml(business_items.get(position).details));
         }
 
         // Each optional text field is shown only when non-empty and hidden otherwise. This way a
         // reused layout never shows a stale value.
-        if(search_items.get(position).phone.length() > 0){
-            business_phone.setText(search_items.get(position).phone);
+        if(business_items.get(position).phone.length() > 0){
+            business_phone.setText(business_items.get(position).phone);
             business_phone.setVisibility(View.VISIBLE);
         }else{
             business_phone.setVisibility(View.GONE);
         }
 
-        if(search_items.get(position).email.length() > 0){
-            business_email.setText(search_items.get(position).email);
+        if(business_items.get(position).email.length() > 0){
+            business_email.setText(business_items.get(position).email);
             business_email.setVisibility(View.VISIBLE);
         }else{
             business_email.setVisibility(View.GONE);
         }
 
-        if(search_items.get(position).address.length() > 0){
-            business_address.setText(search_items.get(position).address);
+        if(business_items.get(position).address.length() > 0){
+            business_address.setText(business_items.get(position).address);
             business_address.setVisibility(View.VISIBLE);
         }else{
             business_address.setVisibility(View.GONE);
@@ -203,10 +203,10 @@ public class Business extends AppCompatActivity implements ActivityCompat.OnRequ
         // city "Madrid" give "Spain(Madrid)". The city is dropped when the country is empty.
         String location = "";
 
-        if(search_items.get(position).country.length() > 0){
-            location += search_items.get(position).country;
-            if(search_items.get(position).city.length() > 0){
-                location += "("+search_items.get(position).city+")";
+        if(business_items.get(position).country.length() > 0){
+            location += business_items.get(position).country;
+            if(business_items.get(position).city.length() > 0){
+                location += "("+business_items.get(position).city+")";
             }
         }
 
@@ -225,7 +225,7 @@ public class Business extends AppCompatActivity implements ActivityCompat.OnRequ
             public void onClick(View view) {
                 // Empty fields are still joined with ", ". For example, a business with no address
                 // or email shares "Name, , 0123, ".
-                String sharecontent = search_items.get(position).name + ", " +search_items.get(position).address + ", " +search_items.get(position).phone + ", " +search_items.get(position).email;
+                String sharecontent = business_items.get(position).name + ", " +business_items.get(position).address + ", " +business_items.get(position).phone + ", " +business_items.get(position).email;
 
                 Intent sendIntent = new Intent();
                 sendIntent.setAction(Intent.ACTION_SEND);
@@ -238,7 +238,7 @@ public class Business extends AppCompatActivity implements ActivityCompat.OnRequ
 
 
         // The call button gets a listener only when a phone number exists.
-        if(search_items.get(position).phone.length() > 0){
+        if(business_items.get(position).phone.length() > 0){
             btn_call.setVisibility(View.VISIBLE);
             btn_call.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -265,14 +265,14 @@ public class Business extends AppCompatActivity implements ActivityCompat.OnRequ
             btn_call.setVisibility(View.GONE);
         }
 
-        if(search_items.get(position).url.length() > 0){
+        if(business_items.get(position).url.length() > 0){
             btn_url.setVisibility(View.VISIBLE);
             btn_url.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
 
                     Intent intent = new Intent(Intent.ACTION_VIEW,
-                            Uri.parse(search_items.get(position).url));
+                            Uri.parse(business_items.get(position).url));
                     startActivity(intent);
                 }
             });
@@ -287,7 +287,7 @@ public class Business extends AppCompatActivity implements ActivityCompat.OnRequ
                 // saddr is left empty and daddr is "latitude,longitude". For example, 44.43 and
                 // 26.10 give daddr=44.43,26.10.
                 Intent intent = new Intent(Intent.ACTION_VIEW,
-                        Uri.parse("http://maps.google.com/maps?saddr=&daddr="+search_items.get(position).latitude+","+search_items.get(position).longitude));
+                        Uri.parse("http://maps.google.com/maps?saddr=&daddr="+business_items.get(position).latitude+","+business_items.get(position).longitude));
                 startActivity(intent);
             }
         });
@@ -305,7 +305,7 @@ public class Business extends AppCompatActivity implements ActivityCompat.OnRequ
      */
     public void makeCall(){
 
-        String phoneNumber = search_items.get(0).phone;
+        String phoneNumber = business_items.get(0).phone;
 
         Intent callIntent = new Intent(Intent.ACTION_CALL);
         callIntent.setData(Uri.parse("tel:" + phoneNumber));
@@ -361,13 +361,13 @@ public class Business extends AppCompatActivity implements ActivityCompat.OnRequ
      */
     private void parseJSON(JSONArray response){
         SingleBusinessJson json = new SingleBusinessJson(response);
-        search_items = json.getItems();
+        business_items = json.getItems();
 
-        if(search_items.size()>0){
+        if(business_items.size()>0){
             setBusinessView();
         }
 
-        if(search_items.size() == 0){
+        if(business_items.size() == 0){
 
             showBaseInfo(getResources().getString(R.string.no_info));
         }

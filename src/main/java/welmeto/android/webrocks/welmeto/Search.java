@@ -224,7 +224,7 @@ public class Search extends AppCompatActivity {
             search_count.setText("S-au gasit " + String.valueOf(count) + " rezultate");
         }
         //send the data to the recycleview adapter
-        if (search_items.size() > 0) setDrawerRecyclerAdapter();
+        if (search_items.size() > 0) setRecyclerAdapter();
         //show a message if there is no data to show
         if (search_items.size() == 0) showBaseInfo(getResources().getString(R.string.no_info));
     }
@@ -233,7 +233,7 @@ public class Search extends AppCompatActivity {
      * A new adapter is needed because the old one holds the previous list. The click handler added
      * in initItems reads search_items when the click happens, so it indexes the current results.
      */
-    private void setDrawerRecyclerAdapter() {
+    private void setRecyclerAdapter() {
         recyclerView.setVisibility(View.VISIBLE);
         adapter = new SearchAdapter(search_items, getApplication());
         recyclerView.setAdapter(adapter);

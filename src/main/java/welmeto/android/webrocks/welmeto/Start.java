@@ -135,7 +135,7 @@ public class Start extends AppCompatActivity {
         start_items = json.getItems();
 
         //send the data to the recycleview adapter
-        if (start_items.size() > 0) setDrawerRecyclerAdapter();
+        if (start_items.size() > 0) setRecyclerAdapter();
         //show a message if there is no data to show
         if (start_items.size() == 0) showBaseInfo(getResources().getString(R.string.no_info));
     }
@@ -143,7 +143,7 @@ public class Start extends AppCompatActivity {
     /**
      * A new adapter is required because the previous one still holds the old list.
      */
-    private void setDrawerRecyclerAdapter() {
+    private void setRecyclerAdapter() {
         adapter = new StartAdapter(start_items, getApplication());
         recyclerView.setAdapter(adapter);
     }
