@@ -119,10 +119,10 @@ public class About extends AppCompatActivity implements ActivityCompat.OnRequest
 
         business_title.setText(about_items.get(position).name);
 
-        // The one-argument fromHtml is deprecated from API 24. The flag 0 there gives legacy-mode
-        // parsing, which keeps the output the same on all versions.
+        // The one-argument fromHtml is deprecated from API 24. FROM_HTML_MODE_LEGACY there keeps
+        // the old parsing, so the output is the same on all versions.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            business_details.setText(Html.fromHtml(about_items.get(position).details, 0));
+            business_details.setText(Html.fromHtml(about_items.get(position).details, Html.FROM_HTML_MODE_LEGACY));
         } else {
             business_details.setText(Html.fromHtml(about_items.get(position).details));
         }

@@ -171,7 +171,7 @@ public class Business extends AppCompatActivity implements ActivityCompat.OnRequ
         business_title.setText(business_items.get(position).name);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            business_details.setText(Html.fromHtml(business_items.get(position).details, 0));
+            business_details.setText(Html.fromHtml(business_items.get(position).details, Html.FROM_HTML_MODE_LEGACY));
         } else {
             business_details.setText(Html.fromHtml(business_items.get(position).details));
         }

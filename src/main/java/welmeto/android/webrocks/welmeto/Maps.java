@@ -423,8 +423,7 @@ public class Maps extends BaseActivity implements OnMapReadyCallback,ActivityCom
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Marshmallow+
-            int permissionCheck = -1;
-            permissionCheck = ContextCompat.checkSelfPermission(Maps.this,
+            int permissionCheck = ContextCompat.checkSelfPermission(Maps.this,
                     android.Manifest.permission.ACCESS_FINE_LOCATION);
 
             if (permissionCheck == PackageManager.PERMISSION_GRANTED) {

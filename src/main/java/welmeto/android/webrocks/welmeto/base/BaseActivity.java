@@ -80,10 +80,10 @@ public class BaseActivity extends AppCompatActivity {
         context = getBaseContext();
 
         //SET TRANSPARENCY OF THE STATUS BAR IN KOLLIPOP
-        if(Build.VERSION.SDK_INT >= 21) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // setStatusBarColor exists only from API 21, hence the version check.
             Window window = getWindow();
-            window.setStatusBarColor(Color.parseColor("#00000000"));
+            window.setStatusBarColor(Color.TRANSPARENT);
         }
 
         //HOW TO EXIT OR OPEN THE ANDROID APLICATION WHEN CHECKING INTERNET
